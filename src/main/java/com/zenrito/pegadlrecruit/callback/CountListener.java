@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface CountListener {
+	void onResult(Integer value);
+}

@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface FlagListener {
+	void onResult(Boolean value);
+}

@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface FlagNotifier {
+	void onNotify(Boolean value);
+}

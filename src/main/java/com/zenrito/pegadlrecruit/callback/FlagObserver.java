@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface FlagObserver {
+	void onResponse(Boolean value);
+}

@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface FlagReceiver {
+	void onReceive(Boolean value);
+}

@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface FlagSender {
+	void onSend(Boolean value);
+}

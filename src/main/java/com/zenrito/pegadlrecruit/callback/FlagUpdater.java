@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface FlagUpdater {
+	void onUpdate(Boolean value);
+}

@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface TextNotifier {
+	void onNotify(String value);
+}

@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface TextReceiver {
+	void onResult(String value);
+}

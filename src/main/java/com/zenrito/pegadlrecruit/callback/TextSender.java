@@ -1,0 +1,5 @@
+package com.zenrito.pegadlrecruit.callback;
+
+public interface TextSender {
+	void onResponse(String value);
+}

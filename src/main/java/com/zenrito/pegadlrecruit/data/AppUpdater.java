@@ -1,0 +1,58 @@
+package com.zenrito.pegadlrecruit.data;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.zenrito.pegadlrecruit.R;
+
+public class AppUpdater {
+	private Activity activity;
+
+	public AppUpdater(Activity activity) {
+		this.activity = activity;
+	}
+	
+	public Boolean isNewerVersion(String version) {
+		Double currentVersion = Double.parseDouble(getVersionName());
+		Double newVersion = Double.parseDouble(version);
+		return (newVersion > currentVersion) ? true : false;
+	}
+	
+	public String getVersionName() {
+		/** Get version name */
+		String versionName = "";
+		try {
+			versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return versionName;
+	}
+	
+	public void showUpdateDialog() {
+		/** Setup the confirm dialog */
+		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+		dialog.setTitle(activity.getString(R.string.prompt));
+		dialog.setMessage(activity.getString(R.string.new_version));
+		dialog.setCancelable(false);
+		dialog.setPositiveButton(activity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int id) {
+            	/** Go to the download page */
+            	openDownloadPage();
+            }
+        });
+		
+		/** Show the confirm dialog */
+   		dialog.show();
+	}
+	
+	public void openDownloadPage() {
+		Intent viewIntent = new  Intent("android.intent.action.VIEW",Uri.parse("https://jobs.example/JobPortal/FrontendPage/Download/android"));
+		activity.startActivity(viewIntent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenrito.pegadlrecruit.entity;
+
+/**
+ * Has no members; it carries only its type.
+ */
+public class Marker {
+}

@@ -1,0 +1,55 @@
+package com.zenrito.pegadlrecruit.task;
+
+import android.os.AsyncTask;
+
+import com.zenrito.pegadlrecruit.callback.FlagListener;
+import com.zenrito.pegadlrecruit.data.ApiUrls;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Sends identityCardNumber in the requestSmsUrl GET and reads a boolean reply. listener must be
+ * set before execute().
+ */
+public class CheckTask extends AsyncTask<String, Void, Boolean> {
+
+    public FlagListener listener = null;
+
+    @Override
+    protected Boolean doInBackground(String... data) {
+
+        String identityCardNumber = data[0];
+
+        try {
+            URL url = new URL(new ApiUrls().requestSmsUrl(identityCardNumber));
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.connect();
+
+
+            if (urlConnection.getResponseCode() == 200) {
+                InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(in));
+                // Only the first line of the body is read; "true", in any case, gives true.
+                return Boolean.valueOf(bufferedReader.readLine().toString());
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // A status other than 200 or an IOException both give false.
+        return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        listener.onResult7(result);
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenrito.pegadlrecruit.task;
+
+import android.os.AsyncTask;
+
+import com.zenrito.pegadlrecruit.data.ApiUrls;
+import com.zenrito.pegadlrecruit.data.DeviceInfoProvider;
+import com.zenrito.pegadlrecruit.entity.UrlParams;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fire-and-forget GET; it has no listener and returns nothing.
+ */
+public class PingTask extends AsyncTask<String, Void, Void> {
+
+    /**
+     * This field is not assigned; the method uses a local connection.
+     */
+    HttpURLConnection connection = null;
+
+    @Override
+    protected Void doInBackground(String... data) {
+
+        HttpURLConnection urlConnection = null;
+
+        try {
+            // data[0] is required; DeviceInfoProvider builds the path, query and token for
+            // loginLogUrl.
+            UrlParams params = new DeviceInfoProvider().createDeviceInfo(data[0]);
+            URL url = new URL(new ApiUrls().loginLogUrl(params.path, params.query, params.token));
+            urlConnection = (HttpURLConnection) url.openConnection();
+            // Only status 200 reads the body, and only its first line, which is discarded.
+            urlConnection.connect();
+
+            if (urlConnection.getResponseCode() == 200) {
+                InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(in));
+                bufferedReader.readLine();
+            }
+        } catch (Exception e){
+
+        }
+
+        return null;
+    }
+}
