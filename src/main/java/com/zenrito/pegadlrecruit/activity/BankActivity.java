@@ -168,7 +168,7 @@ public class BankActivity extends AppCompatActivity implements FlagHandler, Flag
     }
 
     @Override
-    public void onResult2(Boolean result) {
+    public void onResponse(Boolean result) {
         showSubmitResult(result);
     }
 

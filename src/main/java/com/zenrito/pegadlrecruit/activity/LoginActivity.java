@@ -136,7 +136,7 @@ public class LoginActivity extends AppCompatActivity implements TextListener, Te
     }
 
     @Override
-    public void onResult3(String result) {
+    public void onResponse(String result) {
         showProgress(false);
         boolean success = new PositiveCountChecker().hasPositiveRecords(result);
 

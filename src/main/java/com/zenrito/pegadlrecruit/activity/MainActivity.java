@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 /**
  * Home screen with a navigation drawer and a mixed list. The list is built in a fixed chain:
- * onStart resets it, hot jobs arrive in onResult, announcements in onResult5, and only then is the
+ * onStart resets it, hot jobs arrive in onResult, announcements in onResponse, and only then is the
  * adapter attached.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, TextNotifier, TextReceiver, TextSender {
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * newer.
      */
     @Override
-    public void onResult4(String output) {
+    public void onNotify(String output) {
         AppUpdater appUpdater = new AppUpdater(this);
         if (appUpdater.isNewerVersion(output)) {
             appUpdater.showUpdateDialog();
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * marker and any jobs still show.
      */
     @Override
-    public void onResult5(String jsonString) {
+    public void onResponse(String jsonString) {
         JsonParser jsonParser = new JsonParser();
         ArrayList<Detail> announcementList = jsonParser.parseAnnouncements(jsonString);
 

@@ -45,7 +45,7 @@ public class PersonalActivity extends AppCompatActivity implements TextCallback,
     private void fetchPersonalProfile() {
         FetchUserIdTask task = new FetchUserIdTask();
         task.activity = PersonalActivity.this;
-        // Uses the id of the account loaded in onCreate; onResult2 replaces this account with the
+        // Uses the id of the account loaded in onCreate; onResult(String) replaces this account with the
         // parsed one.
         task.execute(String.valueOf(account.getId()));
     }
@@ -170,7 +170,7 @@ public class PersonalActivity extends AppCompatActivity implements TextCallback,
     }
 
     @Override
-    public void onResult2(String jsonString) {
+    public void onResult(String jsonString) {
         JsonParser jsonParser = new JsonParser();
         // The parsed profile replaces the local account and is saved, keeping later screens in
         // step with the server.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.zenrito.pegadlrecruit.R;
 import com.zenrito.pegadlrecruit.entity.Detail;
 import com.zenrito.pegadlrecruit.viewholder.CardViewHolder;
@@ -64,7 +64,7 @@ public class HistoryAdapter extends BaseAdapter {
             cardViewHolder.title.setText(item.getName());
             cardViewHolder.subtitle.setText(item.getTitle());
 
-            e_2.b(context).a(item.getDescription()).a().a(160, 160).a(cardViewHolder.image);
+            Glide.with(context).load(item.getDescription()).centerCrop().override(160, 160).into(cardViewHolder.image);
         }
 
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.zenrito.pegadlrecruit.R;
 import com.zenrito.pegadlrecruit.entity.Detail;
 import com.zenrito.pegadlrecruit.entity.Marker;
@@ -112,7 +112,7 @@ public class HomeListAdapter extends ArrayAdapter<Object> {
                 cardViewHolder.title.setText(item.getName());
                 cardViewHolder.subtitle.setText(item.getTitle());
 
-                e_2.b(getContext()).a(item.getDescription()).a().a(160, 160).a(cardViewHolder.image);
+                Glide.with(getContext()).load(item.getDescription()).centerCrop().override(160, 160).into(cardViewHolder.image);
             }
         } else if (type == TYPE_FUNCTION) {
             view = inflater.inflate(R.layout.view_row_function, parent, false);

@@ -10,6 +10,9 @@ import android.net.Uri;
 import com.zenrito.pegadlrecruit.R;
 
 public class AppUpdater {
+	/** The download page of the app, also shared by ShareHelper */
+	public static final String DOWNLOAD_URL = "https://jobs.example/JobPortal/FrontendPage/Download/android";
+
 	private Activity activity;
 
 	public AppUpdater(Activity activity) {
@@ -52,7 +55,7 @@ public class AppUpdater {
 	}
 	
 	public void openDownloadPage() {
-		Intent viewIntent = new  Intent("android.intent.action.VIEW",Uri.parse("https://jobs.example/JobPortal/FrontendPage/Download/android"));
+		Intent viewIntent = new  Intent("android.intent.action.VIEW",Uri.parse(DOWNLOAD_URL));
 		activity.startActivity(viewIntent);
 	}
 }

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends identityCardNumber in the requestSmsUrl GET and reads a boolean reply. listener must be
+ * Sends identityCardNumber in the idCardExistsUrl GET and reads a boolean reply. listener must be
  * set before execute().
  */
 public class CheckTask extends AsyncTask<String, Void, Boolean> {
@@ -27,7 +27,7 @@ public class CheckTask extends AsyncTask<String, Void, Boolean> {
         String identityCardNumber = data[0];
 
         try {
-            URL url = new URL(new ApiUrls().requestSmsUrl(identityCardNumber));
+            URL url = new URL(new ApiUrls().idCardExistsUrl(identityCardNumber));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
 
@@ -50,6 +50,6 @@ public class CheckTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        listener.onResult7(result);
+        listener.onResult(result);
     }
 }

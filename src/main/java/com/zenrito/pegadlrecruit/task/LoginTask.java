@@ -85,6 +85,6 @@ public class LoginTask extends AsyncTask<Query, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         // Runs on the UI thread; it fails if listener was never set.
-        listener.onResult2(result);
+        listener.onResult(result);
     }
 }

@@ -82,6 +82,6 @@ public class SubmissionTask extends AsyncTask<Submission, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        listener.onResult(result);
+        listener.onResponse(result);
     }
 }
