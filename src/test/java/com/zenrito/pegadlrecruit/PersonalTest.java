@@ -2,6 +2,7 @@ package com.zenrito.pegadlrecruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.List;
 
 import stubs.JobPortalServer;
 
@@ -103,6 +110,26 @@ public class PersonalTest extends AppHarness {
         assertStarted(BankActivity.class, "fromActivity", "RealNameVerificationActivity",
                 "positiveBase64IdCardImage", PHOTO_URI, "negativeBase64IdCardImage", PHOTO_URI);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoIsShownForItsCardSide() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RealNameVerificationActivity activity = start(RealNameVerificationActivity.class, null);
+        click(activity, R.id.btn_select_opposite_picture);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+        File photo = new File(inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        photo.getParentFile().mkdirs();
+        Files.copy(PHOTO.toPath(), photo.toPath());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView_opposite_id_card)).getDrawable()).getBitmap();
+        assertEquals(80, shown.getWidth());
+        assertEquals(80, shown.getHeight());
     }
 
     @Test
