@@ -28,14 +28,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -50,12 +48,14 @@ public final class JobPortalServer {
     private static Path data;
     private static JsonArray jobs;
     private static JsonArray announcements;
-    /** Version numbers of the app, as text. */
+    /** Version numbers of the app, as text, the newest last. */
     public static List<String> versions;
     private static final Map<Integer, JsonObject> accounts = new LinkedHashMap<>();
     private static final List<Map<String, String>> loginLog = new ArrayList<>();
     /** While true every call answers 503, as a server that is down. */
     public static volatile boolean down;
+    /** While true every call answers 200 with an empty body. */
+    public static volatile boolean blank;
 
     /** Starts both servers once per JVM (Robolectric may load this class more than once). */
     public static synchronized void ensureStarted() throws Exception {
@@ -97,6 +97,7 @@ public final class JobPortalServer {
         }
         loginLog.clear();
         down = false;
+        blank = false;
     }
 
     public static void main(String[] args) throws Exception {
@@ -131,7 +132,7 @@ public final class JobPortalServer {
             String call = path.substring(path.indexOf("/api/") + 5);
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String reply = down ? null : answer(call, query, body);
+            String reply = down ? null : blank ? "" : answer(call, query, body);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             send(exchange, reply == null ? (down ? 503 : 404) : 200, reply == null ? null : reply.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -149,7 +150,7 @@ public final class JobPortalServer {
             case "Announcement/GetAllHistory":
                 return announcements(true).toString();
             case "AndroidAppVersion/JobPortal":
-                return versions.stream().max(Comparator.comparingDouble(Double::parseDouble)).orElse("0");
+                return versions.isEmpty() ? "0" : versions.get(versions.size() - 1);
             case "Account/create":
                 return String.valueOf(create(JsonParser.parseString(body).getAsJsonObject()));
             case "Account/isIdCardExists":
@@ -225,10 +226,6 @@ public final class JobPortalServer {
     private static int create(JsonObject account) {
         if (find("accountName", account.get("accountName").getAsString()) != null) return 0;
         int id = accounts.keySet().stream().max(Integer::compare).orElse(0) + 1;
-        // The app sends Java's Date text, such as "Wed Mar 07 00:00:00 CST 1990"; its date is kept.
-        String[] date = account.get("dateOfBirth").getAsString().split(" ");
-        account.addProperty("dateOfBirth", LocalDate.parse(date[5] + " " + date[1] + " " + date[2],
-                DateTimeFormatter.ofPattern("yyyy MMM dd", Locale.US)).toString());
         account.addProperty("id", id);
         account.addProperty("ValidationType", 1);
         account.addProperty("isValid", true);

@@ -26,7 +26,7 @@ public class AccountTest extends AppHarness {
         return activity;
     }
 
-    private static RegisterActivity register(String account, String card, String date) {
+    static RegisterActivity register(String account, String card, String date) {
         RegisterActivity activity = start(RegisterActivity.class, null);
         type(activity, R.id.editText_register_account, account);
         type(activity, R.id.editText_register_password, "wf123456");
@@ -47,6 +47,7 @@ public class AccountTest extends AppHarness {
         Account saved = new AccountStore(activity).load();
         assertEquals(1, saved.getId());
         assertEquals("张伟", saved.getUserName());
+        assertNull(saved.getPassword());
         assertEquals("zhangwei", JobPortalServer.loginLog().get(0).get("account"));
     }
 
@@ -113,5 +114,9 @@ public class AccountTest extends AppHarness {
         assertEquals("注册失败，账号可能已被使用", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(JobPortalServer.account(3));
+
+        JobPortalServer.blank = true;
+        register("wangfang", "440301199805200048", "1998-05-20");
+        assertEquals("注册失败，账号可能已被使用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -18,7 +21,11 @@ import com.zenrito.pegadlrecruit.activity.LoginActivity;
 import com.zenrito.pegadlrecruit.activity.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DetailTest extends AppHarness {
     private static final String DETAIL = "https://jobs.example/JobPortal/FrontendPage/JobPosition/Detail?id=2";
@@ -48,6 +55,24 @@ public class DetailTest extends AppHarness {
         click(activity, R.id.btn_sign_up);
         assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllows() {
+        WebView web = (WebView) detail().findViewById(R.id.webview_job_detail);
+        List<Boolean> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
+
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://jobs.example/", callback);
+        assertTrue(answers.isEmpty());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://jobs.example/ 请求获取您的位置，是否允许？", shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://jobs.example/", callback);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of(false, true), answers);
     }
 
     @Test

@@ -32,7 +32,9 @@ import com.zenrito.pegadlrecruit.data.AppUpdater;
 import com.zenrito.pegadlrecruit.data.LoginChecker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,18 @@ public class HomeTest extends AppHarness {
         assertNull(nextStarted());
         list.performItemClick(null, 4, 0);
         assertStarted(HistoryItemListActivity.class);
+    }
+
+    @Test
+    public void returningHomeKeepsTheShownListUntilTheNewOneArrives() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ListView list = list(home.get());
+        home.pause().stop().restart().start().resume();
+        list.performItemClick(null, 2, 0);
+        assertStarted(JobDetailActivity.class, "Id", "1");
+        idle();
+        assertEquals(7, list.getAdapter().getCount());
     }
 
     @Test

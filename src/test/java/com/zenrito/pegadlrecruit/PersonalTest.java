@@ -106,6 +106,10 @@ public class PersonalTest extends AppHarness {
         assertNull(nextStarted());
 
         pick(activity, R.id.btn_select_opposite_picture);
+        // A camera opened for the front and then cancelled keeps the album photo.
+        click(activity, R.id.btn_select_positive_picture);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
         click(activity, R.id.btn_verify_id_card);
         assertStarted(BankActivity.class, "fromActivity", "RealNameVerificationActivity",
                 "positiveBase64IdCardImage", PHOTO_URI, "negativeBase64IdCardImage", PHOTO_URI);

@@ -52,6 +52,7 @@ public class RulesTest extends AppHarness {
         Account account = parser.parseAccount(ACCOUNT);
         assertEquals(7, account.getId());
         assertEquals("1990-03-07", new SimpleDateFormat("yyyy-MM-dd").format(account.getDateOfBirth()));
+        assertEquals(account.getDateOfBirth(), parser.parseAccount(parser.accountToJson(account)).getDateOfBirth());
         assertEquals("N7", account.getNegativeBase64IdCardImage());
         assertEquals("A7", account.getAccountName());
         assertTrue(account.getIsValid());
@@ -125,7 +126,9 @@ public class RulesTest extends AppHarness {
 
         store.save(parser.parseAccount(ACCOUNT));
         Account loaded = store.load();
-        assertEquals(parser.accountToJson(parser.parseAccount(ACCOUNT)), parser.accountToJson(loaded));
+        Account kept = parser.parseAccount(ACCOUNT);
+        kept.setPassword(null);
+        assertEquals(parser.accountToJson(kept), parser.accountToJson(loaded));
         assertTrue(checker.isLoggedIn());
 
         loaded.setId(-1);
@@ -152,6 +155,7 @@ public class RulesTest extends AppHarness {
         AppUpdater updater = new AppUpdater(Robolectric.buildActivity(AppInfoActivity.class).get());
         assertTrue(updater.isNewerVersion("1.1"));
         assertTrue(updater.isNewerVersion("2"));
+        assertTrue(updater.isNewerVersion("1.0.1"));
         assertFalse(updater.isNewerVersion("1.0"));
         assertFalse(updater.isNewerVersion("0.9"));
         assertThrows(NumberFormatException.class, () -> updater.isNewerVersion("v2"));
@@ -185,5 +189,8 @@ public class RulesTest extends AppHarness {
         click(bank, R.id.btn_confirm_bank_card);
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertFalse(bank.isFinishing());
+
+        AccountTest.register("wangfang", "440301199805200048", "1998-05-20");
+        assertEquals("注册失败，账号可能已被使用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,7 @@
 package com.zenrito.pegadlrecruit.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,6 +121,7 @@ public class JobDetailActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     finish();
+                    return true;
                 }
 
                 view.loadUrl(url);
@@ -128,8 +131,23 @@ public class JobDetailActivity extends AppCompatActivity implements View.OnClick
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The page gets the location only when the user allows it.
+                AlertDialog.Builder builder = new AlertDialog.Builder(JobDetailActivity.this);
+                builder.setMessage(getString(R.string.allow_location, origin));
+                builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                });
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                });
+                builder.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

@@ -1,6 +1,7 @@
 package com.zenrito.pegadlrecruit.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -54,6 +55,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private ArrayList<Object> items = new ArrayList<>();
     private ListView listView;
+    private AsyncTask<Void, Void, String> hotJobsTask;
+    private AsyncTask<Void, Void, String> announcementsTask;
 
     private void verifyLogin() {
         VerifyLoginTask task = new VerifyLoginTask();
@@ -102,13 +105,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void fetchHotJobs() {
         FetchHotJobsTask task = new FetchHotJobsTask();
         task.activity = MainActivity.this;
-        task.execute();
+        hotJobsTask = task.execute();
     }
 
     private void fetchAnnouncements() {
         FetchAnnouncementsTask task = new FetchAnnouncementsTask();
         task.activity = MainActivity.this;
-        task.execute();
+        announcementsTask = task.execute();
     }
 
     private void setupList() {
@@ -247,8 +250,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        // A new adapter is attached on every pass, over the list that onStart cleared and
-        // refilled.
+        // A new adapter is attached on every pass, over the new list that onStart made and this
+        // chain filled.
         setupList();
 
     }
@@ -310,9 +313,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onStart() {
         super.onStart();
         updateNavigationHeader();
-        // Clearing before refetching keeps sections from repeating when the screen is shown again;
-        // the Marker always sits first.
-        items.clear();
+        // A chain still running from an earlier start is dropped, and a new list keeps sections
+        // from repeating while the shown adapter keeps its own; the Marker always sits first.
+        if (hotJobsTask != null) hotJobsTask.cancel(false);
+        if (announcementsTask != null) announcementsTask.cancel(false);
+        items = new ArrayList<>();
         items.add(new Marker());
         fetchHotJobs();
     }

@@ -140,7 +140,6 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
             try {
 
                 Uri uri = data.getData();
-                storeImageUri(uri);
                 Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                 // Landscape images are measured against the screen height and portrait ones
                 // against the width.
@@ -149,6 +148,8 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
                 } else {
                     showScaledBitmap(originalBitmap, displayMetrics.widthPixels);
                 }
+                // Recorded only once the image is shown.
+                storeImageUri(uri);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -200,7 +201,9 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
         try {
             // Reads back the file that launchCamera named, so photoPath has to be set before the
             // capture starts.
-            Bitmap captureBitmap = BitmapFactory.decodeStream(new FileInputStream(photoPath));
+            FileInputStream photoStream = new FileInputStream(photoPath);
+            Bitmap captureBitmap = BitmapFactory.decodeStream(photoStream);
+            photoStream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             captureBitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
             if (captureBitmap.getWidth() > captureBitmap.getHeight()) {
@@ -208,6 +211,9 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
             } else {
                 showScaledBitmap(captureBitmap, displayMetrics.widthPixels);
             }
+            // Recorded only for a photo that was taken and shown, so a cancelled capture keeps the
+            // card's earlier URI.
+            storeImageUri(photoUri);
             // Asks the media scanner to index the new file so it shows in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(new File(photoPath)));
@@ -306,7 +312,6 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
         if (Build.VERSION.SDK_INT < 24) {
 
             photoUri = Uri.fromFile(new File(photoPath));
-            storeImageUri(photoUri);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, captureRequestCode);
 
@@ -316,7 +321,7 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
             values.put(MediaStore.Images.Media.DATA, photoPath);
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            storeImageUri(uri);
+            photoUri = uri;
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, captureRequestCode);
 

@@ -20,9 +20,15 @@ public class AppUpdater {
 	}
 	
 	public Boolean isNewerVersion(String version) {
-		Double currentVersion = Double.parseDouble(getVersionName());
-		Double newVersion = Double.parseDouble(version);
-		return (newVersion > currentVersion) ? true : false;
+		// Compared part by part, so 1.10 is newer than 1.9 and 1.0.1 newer than 1.0.
+		String[] currentVersion = getVersionName().split("\\.");
+		String[] newVersion = version.split("\\.");
+		for (int i = 0; i < Math.max(currentVersion.length, newVersion.length); i++) {
+			int current = i < currentVersion.length ? Integer.parseInt(currentVersion[i]) : 0;
+			int latest = i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0;
+			if (latest != current) return (latest > current) ? true : false;
+		}
+		return false;
 	}
 	
 	public String getVersionName() {

@@ -79,7 +79,8 @@ public class JsonParser {
 			json.put("userName", account.getUserName());
 			json.put("gender", account.getGender());
 			json.put("ethnic", account.getEthnic());
-			json.put("dateOfBirth", account.getDateOfBirth());
+			// In the same yyyy-MM-dd pattern that parseAccount reads.
+			json.put("dateOfBirth", account.getDateOfBirth() == null ? null : new SimpleDateFormat("yyyy-MM-dd").format(account.getDateOfBirth()));
 			json.put("mobilePhoneNumber", account.getMobilePhoneNumber());
 			json.put("emailAddress", account.getEmailAddress());
 			json.put("appQQNumber", account.getAppQQNumber());

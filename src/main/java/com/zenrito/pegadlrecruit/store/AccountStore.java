@@ -51,7 +51,8 @@ public class AccountStore {
         editor.putString("positiveBase64IdCardImage", account.getPositiveBase64IdCardImage());
         editor.putString("negativeBase64IdCardImage", account.getNegativeBase64IdCardImage());
         editor.putString("accountName", account.getAccountName());
-        editor.putString("password", account.getPassword());
+        // The password is not kept on the device; load() gives null for it.
+        editor.remove("password");
         editor.putBoolean("isValid", account.getIsValid());
         // The key must match the capitalised "ValidationType" read in load().
         editor.putInt("ValidationType", account.getValidationType());

@@ -35,8 +35,12 @@ public class CheckTask extends AsyncTask<String, Void, Boolean> {
             if (urlConnection.getResponseCode() == 200) {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(in));
-                // Only the first line of the body is read; "true", in any case, gives true.
-                return Boolean.valueOf(bufferedReader.readLine().toString());
+                // Only the first line of the body is read; "true", in any case, gives true, and an
+                // empty body false.
+                String line = bufferedReader.readLine();
+                bufferedReader.close();
+                urlConnection.disconnect();
+                return Boolean.valueOf(line);
             }
 
         } catch (IOException e) {

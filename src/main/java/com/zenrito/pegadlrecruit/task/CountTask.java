@@ -73,9 +73,13 @@ public class CountTask extends AsyncTask<Account, Void, Integer> {
             }
         }
 
-        // parseInt throws NumberFormatException on an empty or non-numeric body, including the
-        // empty builder left after an IOException.
-        return Integer.parseInt(stringBuilder.toString());
+        // An empty or non-numeric body, including the empty builder left after an IOException,
+        // gives 0: no account was created.
+        try {
+            return Integer.parseInt(stringBuilder.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

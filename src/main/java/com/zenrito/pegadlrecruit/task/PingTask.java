@@ -41,7 +41,9 @@ public class PingTask extends AsyncTask<String, Void, Void> {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(in));
                 bufferedReader.readLine();
+                bufferedReader.close();
             }
+            urlConnection.disconnect();
         } catch (Exception e){
 
         }
