@@ -71,13 +71,13 @@ public class RulesTest extends AppHarness {
                 + "\"registrationCount\":4,\"availableCount\":5,\"expirationDate\":\"2030-01-01\",\"expirationDays\":3,"
                 + "\"companyName\":\"Co\",\"detailUrl\":\"https%3A%2F%2Fjobs.example%2Fd%3Fid%3D5\"}";
         Profile profile = parser.parseJobPositions("[" + job + "]").get(0);
-        assertEquals("5", profile.getFirstName());
-        assertEquals("¥90", profile.getPhone());
-        assertEquals("T", profile.getAddress());
-        assertEquals("4", profile.getPostalCode());
-        assertEquals("3", profile.getSchool());
-        assertEquals("Co", profile.getMajor());
-        assertEquals("https://jobs.example/d?id=5", profile.getGraduation());
+        assertEquals("5", profile.getId());
+        assertEquals("¥90", profile.getCommission());
+        assertEquals("T", profile.getJobTitle());
+        assertEquals("4", profile.getRegistrationCount());
+        assertEquals("3", profile.getExpirationDays());
+        assertEquals("Co", profile.getCompanyName());
+        assertEquals("https://jobs.example/d?id=5", profile.getDetailUrl());
 
         assertNull(parser.parseJobPositions("[" + job + ",{\"Id\":6}]"));
         assertNull(parser.parseJobPositions(""));

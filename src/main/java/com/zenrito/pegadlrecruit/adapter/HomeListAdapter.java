@@ -66,12 +66,12 @@ public class HomeListAdapter extends ArrayAdapter<Object> {
                 view = inflater.inflate(R.layout.view_row_job_position, parent, false);
 
                 detailViewHolder = new DetailViewHolder();
-                detailViewHolder.primaryText = (TextView) view.findViewById(R.id.textView_commission);
-                detailViewHolder.secondaryText = (TextView) view.findViewById(R.id.textView_jobTitle);
-                detailViewHolder.tertiaryText = (TextView) view.findViewById(R.id.textView_totalHeadCount);
-                detailViewHolder.quaternaryText = (TextView) view.findViewById(R.id.textView_registrationCount);
-                detailViewHolder.quinaryText = (TextView) view.findViewById(R.id.textView_expirationDays);
-                detailViewHolder.senaryText = (TextView) view.findViewById(R.id.textView_companyName);
+                detailViewHolder.commissionText = (TextView) view.findViewById(R.id.textView_commission);
+                detailViewHolder.jobTitleText = (TextView) view.findViewById(R.id.textView_jobTitle);
+                detailViewHolder.totalHeadCountText = (TextView) view.findViewById(R.id.textView_totalHeadCount);
+                detailViewHolder.registrationCountText = (TextView) view.findViewById(R.id.textView_registrationCount);
+                detailViewHolder.expirationDaysText = (TextView) view.findViewById(R.id.textView_expirationDays);
+                detailViewHolder.companyNameText = (TextView) view.findViewById(R.id.textView_companyName);
 
                 view.setTag(detailViewHolder);
             } else {
@@ -82,12 +82,12 @@ public class HomeListAdapter extends ArrayAdapter<Object> {
             Profile item = (Profile) items.get(position);
 
             if (item != null) {
-                detailViewHolder.primaryText.setText(item.getPhone());
-                detailViewHolder.secondaryText.setText(item.getAddress());
-                detailViewHolder.tertiaryText.setText(item.getCity());
-                detailViewHolder.quaternaryText.setText(item.getPostalCode());
-                detailViewHolder.quinaryText.setText(item.getSchool());
-                detailViewHolder.senaryText.setText(item.getMajor());
+                detailViewHolder.commissionText.setText(item.getCommission());
+                detailViewHolder.jobTitleText.setText(item.getJobTitle());
+                detailViewHolder.totalHeadCountText.setText(item.getTotalHeadCount());
+                detailViewHolder.registrationCountText.setText(item.getRegistrationCount());
+                detailViewHolder.expirationDaysText.setText(item.getExpirationDays());
+                detailViewHolder.companyNameText.setText(item.getCompanyName());
             }
         } else if (type == TYPE_ANNOUNCEMENT) {
             CardViewHolder cardViewHolder;

@@ -165,17 +165,17 @@ public class JsonParser {
     		try {
     			JSONObject jsonChildNode = json.getJSONObject(i);
 	            Profile profile = new Profile();
-	            profile.setFirstName(jsonChildNode.get("Id").toString());
-	            profile.setLastName(jsonChildNode.get("companyId").toString());
-	            profile.setPhone(jsonChildNode.get("commission").toString());
-	            profile.setAddress(jsonChildNode.get("jobTitle").toString());
-	            profile.setCity(jsonChildNode.get("totalHeadCount").toString());
-	            profile.setPostalCode(jsonChildNode.get("registrationCount").toString());
-	            profile.setCountry(jsonChildNode.get("availableCount").toString());
-	            profile.setNationality(jsonChildNode.get("expirationDate").toString());
-	            profile.setSchool(jsonChildNode.get("expirationDays").toString());
-	            profile.setMajor(jsonChildNode.get("companyName").toString());
-	            profile.setGraduation(decodeUrl(jsonChildNode.get("detailUrl").toString()));
+	            profile.setId(jsonChildNode.get("Id").toString());
+	            profile.setCompanyId(jsonChildNode.get("companyId").toString());
+	            profile.setCommission(jsonChildNode.get("commission").toString());
+	            profile.setJobTitle(jsonChildNode.get("jobTitle").toString());
+	            profile.setTotalHeadCount(jsonChildNode.get("totalHeadCount").toString());
+	            profile.setRegistrationCount(jsonChildNode.get("registrationCount").toString());
+	            profile.setAvailableCount(jsonChildNode.get("availableCount").toString());
+	            profile.setExpirationDate(jsonChildNode.get("expirationDate").toString());
+	            profile.setExpirationDays(jsonChildNode.get("expirationDays").toString());
+	            profile.setCompanyName(jsonChildNode.get("companyName").toString());
+	            profile.setDetailUrl(decodeUrl(jsonChildNode.get("detailUrl").toString()));
 	            profiles.add(profile);
         	} 
     		catch (JSONException e) {

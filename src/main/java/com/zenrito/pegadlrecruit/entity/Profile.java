@@ -1,95 +1,95 @@
 package com.zenrito.pegadlrecruit.entity;
 
 /**
- * Plain holder. lastName, country and nationality have setters but no getters, so they can be
- * written but not read back.
+ * A job position of the home list. companyId, availableCount and expirationDate have setters but no
+ * getters, so they can be written but not read back.
  */
 public class Profile {
-    private String firstName;
-    private String lastName;
-    private String phone;
-    private String address;
-    private String city;
-    private String postalCode;
-    private String country;
-    private String nationality;
-    private String school;
-    private String major;
-    private String graduation;
+    private String id;
+    private String companyId;
+    private String commission;
+    private String jobTitle;
+    private String totalHeadCount;
+    private String registrationCount;
+    private String availableCount;
+    private String expirationDate;
+    private String expirationDays;
+    private String companyName;
+    private String detailUrl;
 
-    public String getFirstName() {
-        return firstName;
+    public String getId() {
+        return id;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCommission() {
+        return commission;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
     }
 
-    public String getAddress() {
-        return address;
+    public String getJobTitle() {
+        return jobTitle;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCommission(String commission) {
+        this.commission = commission;
     }
 
-    public String getCity() {
-        return city;
+    public String getTotalHeadCount() {
+        return totalHeadCount;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setJobTitle(String jobTitle) {
+        this.jobTitle = jobTitle;
     }
 
-    public String getPostalCode() {
-        return postalCode;
+    public String getRegistrationCount() {
+        return registrationCount;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setTotalHeadCount(String totalHeadCount) {
+        this.totalHeadCount = totalHeadCount;
     }
 
-    public String getSchool() {
-        return school;
+    public String getExpirationDays() {
+        return expirationDays;
     }
 
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+    public void setRegistrationCount(String registrationCount) {
+        this.registrationCount = registrationCount;
     }
 
-    public String getMajor() {
-        return major;
+    public String getCompanyName() {
+        return companyName;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setAvailableCount(String availableCount) {
+        this.availableCount = availableCount;
     }
 
-    public String getGraduation() {
-        return graduation;
+    public String getDetailUrl() {
+        return detailUrl;
     }
 
-    public void setNationality(String nationality) {
-        this.nationality = nationality;
+    public void setExpirationDate(String expirationDate) {
+        this.expirationDate = expirationDate;
     }
 
-    public void setSchool(String school) {
-        this.school = school;
+    public void setExpirationDays(String expirationDays) {
+        this.expirationDays = expirationDays;
     }
 
-    public void setMajor(String major) {
-        this.major = major;
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
     }
 
-    public void setGraduation(String graduation) {
-        this.graduation = graduation;
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
     }
 }

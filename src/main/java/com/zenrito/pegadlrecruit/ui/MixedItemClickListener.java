@@ -31,8 +31,8 @@ public class MixedItemClickListener implements AdapterView.OnItemClickListener {
 		/** Open the job detail page */
 		Intent intent = new Intent();
 		intent.setClass(activity, JobDetailActivity.class);
-		intent.putExtra("Id", p.getFirstName());
-		intent.putExtra("detailUrl", p.getGraduation());
+		intent.putExtra("Id", p.getId());
+		intent.putExtra("detailUrl", p.getDetailUrl());
 		activity.startActivity(intent);
 	}
 	

@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Views of a job position row, kept in the row's tag.
  */
 public class DetailViewHolder {
-    public TextView primaryText;
-    public TextView secondaryText;
-    public TextView tertiaryText;
-    public TextView quaternaryText;
-    public TextView quinaryText;
-    public TextView senaryText;
+    public TextView commissionText;
+    public TextView jobTitleText;
+    public TextView totalHeadCountText;
+    public TextView registrationCountText;
+    public TextView expirationDaysText;
+    public TextView companyNameText;
 }
