@@ -87,10 +87,10 @@ public class RulesTest extends AppHarness {
     public void parseAnnouncementsMapsEachKeyAndBadJsonGivesNull() {
         Detail detail = parser.parseAnnouncements("[{\"Id\":1,\"title\":\"T\",\"content\":\"C\","
                 + "\"imageUrl\":\"I\",\"detailUrl\":\"D\"}]").get(0);
-        assertEquals("T", detail.getName());
-        assertEquals("C", detail.getTitle());
-        assertEquals("I", detail.getDescription());
-        assertEquals("D", detail.getRemark());
+        assertEquals("T", detail.getTitle());
+        assertEquals("C", detail.getContent());
+        assertEquals("I", detail.getImageUrl());
+        assertEquals("D", detail.getDetailUrl());
         assertNull(parser.parseAnnouncements("{}"));
     }
 

@@ -61,10 +61,10 @@ public class HistoryAdapter extends BaseAdapter {
         Detail item = items.get(position);
 
         if (item != null) {
-            cardViewHolder.title.setText(item.getName());
-            cardViewHolder.subtitle.setText(item.getTitle());
+            cardViewHolder.title.setText(item.getTitle());
+            cardViewHolder.subtitle.setText(item.getContent());
 
-            Glide.with(context).load(item.getDescription()).centerCrop().override(160, 160).into(cardViewHolder.image);
+            Glide.with(context).load(item.getImageUrl()).centerCrop().override(160, 160).into(cardViewHolder.image);
         }
 
         return convertView;

@@ -109,10 +109,10 @@ public class HomeListAdapter extends ArrayAdapter<Object> {
             Detail item = (Detail) items.get(position);
 
             if (item != null) {
-                cardViewHolder.title.setText(item.getName());
-                cardViewHolder.subtitle.setText(item.getTitle());
+                cardViewHolder.title.setText(item.getTitle());
+                cardViewHolder.subtitle.setText(item.getContent());
 
-                Glide.with(getContext()).load(item.getDescription()).centerCrop().override(160, 160).into(cardViewHolder.image);
+                Glide.with(getContext()).load(item.getImageUrl()).centerCrop().override(160, 160).into(cardViewHolder.image);
             }
         } else if (type == TYPE_FUNCTION) {
             view = inflater.inflate(R.layout.view_row_function, parent, false);

@@ -200,25 +200,25 @@ public class JsonParser {
     	}
     	
     	/** Instance a list of announcements */ 
-    	ArrayList<Detail> areas = new ArrayList<Detail>();
+    	ArrayList<Detail> announcements = new ArrayList<Detail>();
     	
     	/** Parse the JSON announcements to a list */
     	for (int i = 0; i < json.length(); i++) {
     		try {
     			JSONObject jsonChildNode = json.getJSONObject(i);
     			Detail a = new Detail();
-            	a.setIndex(jsonChildNode.getInt("Id"));
-            	a.setName(jsonChildNode.get("title").toString());
-            	a.setTitle(jsonChildNode.get("content").toString());
-            	a.setDescription(jsonChildNode.get("imageUrl").toString());
-                a.setRemark(jsonChildNode.get("detailUrl").toString());
-                areas.add(a);
+            	a.setId(jsonChildNode.getInt("Id"));
+            	a.setTitle(jsonChildNode.get("title").toString());
+            	a.setContent(jsonChildNode.get("content").toString());
+            	a.setImageUrl(jsonChildNode.get("imageUrl").toString());
+                a.setDetailUrl(jsonChildNode.get("detailUrl").toString());
+                announcements.add(a);
         	} 
     		catch (JSONException e) {
     			return null;
     		}
     	}
         
-    	return areas;
+    	return announcements;
     }
 }

@@ -1,49 +1,49 @@
 package com.zenrito.pegadlrecruit.entity;
 
 /**
- * Plain holder; index has a setter but no getter, so it can only be written.
+ * An announcement; id has a setter but no getter, so it can only be written.
  */
 public class Detail {
-    private int index;
-    private String name;
+    private int id;
     private String title;
-    private String description;
-    private String remark;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+    private String content;
+    private String imageUrl;
+    private String detailUrl;
 
     public String getTitle() {
         return title;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
+    public String getContent() {
+        return content;
     }
 
-    public void setDescription(String description) {
-
-        this.description = description;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setImageUrl(String imageUrl) {
+
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
     }
 }

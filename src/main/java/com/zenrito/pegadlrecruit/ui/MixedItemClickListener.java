@@ -45,7 +45,7 @@ public class MixedItemClickListener implements AdapterView.OnItemClickListener {
         if (selected instanceof Detail) {
 	        Detail a = (Detail) selected;
 	        WebViewLauncher launcher = new WebViewLauncher(activity);
-	        launcher.openWebPage(a.getName(), a.getRemark());
+	        launcher.openWebPage(a.getTitle(), a.getDetailUrl());
         }
 
         if (selected instanceof Token) {

@@ -20,8 +20,8 @@ public class WebLinkClickListener implements AdapterView.OnItemClickListener {
 	
     @Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
-    	Detail area = items.get(position);
+    	Detail announcement = items.get(position);
 		WebViewLauncher launcher = new WebViewLauncher(activity);
-		launcher.openWebPage(area.getName(), area.getRemark());
+		launcher.openWebPage(announcement.getTitle(), announcement.getDetailUrl());
 	}
 }
