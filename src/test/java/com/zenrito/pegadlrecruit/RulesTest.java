@@ -97,15 +97,15 @@ public class RulesTest extends AppHarness {
     @Test
     public void bankAuthJsonNestsTheBankAccount() throws Exception {
         Query card = new Query();
-        card.setPageIndex(2);
-        card.setKeyword("Name");
-        card.setOrderField("6222");
-        card.setOrderDirection("Bank");
+        card.setAccountId(2);
+        card.setAccountName("Name");
+        card.setAccountNumber("6222");
+        card.setBankName("Bank");
         Submission submission = new Submission();
-        submission.setId(2);
-        submission.setTitle("front");
-        submission.setContent("back");
-        submission.setQuery(card);
+        submission.setAccountId(2);
+        submission.setPositiveBase64IdCardImage("front");
+        submission.setNegativeBase64IdCardImage("back");
+        submission.setBankAccount(card);
 
         JSONObject json = new JSONObject(parser.bankAuthToJson(submission));
         assertEquals("front", json.getString("positiveBase64IdCardImage"));

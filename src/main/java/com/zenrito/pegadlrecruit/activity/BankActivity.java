@@ -142,17 +142,17 @@ public class BankActivity extends AppCompatActivity implements FlagHandler, Flag
             // perform the submission attempt.
             showProgress(true);
             Query query = new Query();
-            query.setPageIndex(account.getId());
-            query.setKeyword(account_name);
-            query.setOrderField(account_number);
-            query.setOrderDirection(bank_name);
+            query.setAccountId(account.getId());
+            query.setAccountName(account_name);
+            query.setAccountNumber(account_number);
+            query.setBankName(bank_name);
 
             if (fromActivity.equals("RealNameVerificationActivity")) {
                 Submission submission = new Submission();
-                submission.setId(account.getId());
-                submission.setTitle(positiveImageData);
-                submission.setContent(negativeImageData);
-                submission.setQuery(query);
+                submission.setAccountId(account.getId());
+                submission.setPositiveBase64IdCardImage(positiveImageData);
+                submission.setNegativeBase64IdCardImage(negativeImageData);
+                submission.setBankAccount(query);
 
                 SubmissionTask submissionTask = new SubmissionTask();
                 submissionTask.listener = this;

@@ -107,10 +107,10 @@ public class JsonParser {
 		String jsonString = "";
 		JSONObject json = new JSONObject();
 		try {
-			json.put("accountId", account.getPageIndex());
-			json.put("accountName", account.getKeyword());
-			json.put("accountNumber", account.getOrderField());
-			json.put("bankName", account.getOrderDirection());
+			json.put("accountId", account.getAccountId());
+			json.put("accountName", account.getAccountName());
+			json.put("accountNumber", account.getAccountNumber());
+			json.put("bankName", account.getBankName());
 			jsonString = json.toString();
 		}
 		catch (JSONException e) {
@@ -126,15 +126,15 @@ public class JsonParser {
 		try {
 			JSONObject bankAccount = new JSONObject();
 			
-			Query a = subm.getQuery();
-			bankAccount.put("accountId", a.getPageIndex());
-			bankAccount.put("accountName", a.getKeyword());
-			bankAccount.put("accountNumber", a.getOrderField());
-			bankAccount.put("bankName", a.getOrderDirection());
+			Query a = subm.getBankAccount();
+			bankAccount.put("accountId", a.getAccountId());
+			bankAccount.put("accountName", a.getAccountName());
+			bankAccount.put("accountNumber", a.getAccountNumber());
+			bankAccount.put("bankName", a.getBankName());
 			
-			json.put("accountId", subm.getId());
-			json.put("positiveBase64IdCardImage", subm.getTitle());
-			json.put("negativeBase64IdCardImage", subm.getContent());
+			json.put("accountId", subm.getAccountId());
+			json.put("positiveBase64IdCardImage", subm.getPositiveBase64IdCardImage());
+			json.put("negativeBase64IdCardImage", subm.getNegativeBase64IdCardImage());
 			json.put("bankAccount", bankAccount);
 			
 			jsonString = json.toString();

@@ -3,44 +3,44 @@ package com.zenrito.pegadlrecruit.entity;
 import java.io.Serializable;
 
 /**
- * Paging and sort parameters. LoginTask serialises it through JsonParser.bankAccountToJson.
+ * A bank account. LoginTask serialises it through JsonParser.bankAccountToJson.
  */
 public class Query implements Serializable {
 
-    private int pageIndex;
-    private String keyword;
-    private String orderField;
-    private String orderDirection;
+    private int accountId;
+    private String accountName;
+    private String accountNumber;
+    private String bankName;
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getAccountId() {
+        return accountId;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getAccountName() {
+        return accountName;
     }
 
-    public void setOrderField(String orderField) {
-        this.orderField = orderField;
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
     }
 
-    public String getOrderField() {
-        return orderField;
+    public String getAccountNumber() {
+        return accountNumber;
     }
 
-    public void setOrderDirection(String orderDirection) {
-        this.orderDirection = orderDirection;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
-    public String getOrderDirection() {
-        return orderDirection;
+    public String getBankName() {
+        return bankName;
     }
 }

@@ -4,41 +4,41 @@ package com.zenrito.pegadlrecruit.entity;
  * Wraps an optional Query; SubmissionTask serialises the whole object.
  */
 public class Submission {
-    private int id;
-    private String title;
-    private String content;
+    private int accountId;
+    private String positiveBase64IdCardImage;
+    private String negativeBase64IdCardImage;
 
-    private Query query;
+    private Query bankAccount;
 
-    public int getId() {
-        return id;
+    public int getAccountId() {
+        return accountId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPositiveBase64IdCardImage(String positiveBase64IdCardImage) {
+        this.positiveBase64IdCardImage = positiveBase64IdCardImage;
     }
 
-    public void setQuery(Query query) {
-        this.query = query;
+    public void setBankAccount(Query bankAccount) {
+        this.bankAccount = bankAccount;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPositiveBase64IdCardImage() {
+        return positiveBase64IdCardImage;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setNegativeBase64IdCardImage(String negativeBase64IdCardImage) {
+        this.negativeBase64IdCardImage = negativeBase64IdCardImage;
     }
 
-    public String getContent() {
-        return content;
+    public String getNegativeBase64IdCardImage() {
+        return negativeBase64IdCardImage;
     }
 
-    public Query getQuery() {
-        return query;
+    public Query getBankAccount() {
+        return bankAccount;
     }
 }
