@@ -10,9 +10,9 @@ import com.zenrito.pegadlrecruit.task.PingTask;
 public class DeviceInfoProvider {
 	public UrlParams createDeviceInfo(String account) {
 		UrlParams log = new UrlParams();
-		log.setPath(account);
-		log.setQuery(android.os.Build.VERSION.RELEASE);
-		log.setToken(android.os.Build.MODEL);
+		log.setAccount(account);
+		log.setOsVersion(android.os.Build.VERSION.RELEASE);
+		log.setDeviceInfo(android.os.Build.MODEL);
 		return log;
 	}
 

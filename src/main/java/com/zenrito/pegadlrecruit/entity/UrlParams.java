@@ -4,19 +4,19 @@ package com.zenrito.pegadlrecruit.entity;
  * Public fields, read directly by PingTask when it builds the log URL.
  */
 public class UrlParams {
-    public String path;
-    public String query;
-    public String token;
+    public String account;
+    public String osVersion;
+    public String deviceInfo;
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setAccount(String account) {
+        this.account = account;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 }

@@ -29,10 +29,10 @@ public class PingTask extends AsyncTask<String, Void, Void> {
         HttpURLConnection urlConnection = null;
 
         try {
-            // data[0] is required; DeviceInfoProvider builds the path, query and token for
+            // data[0] is required; DeviceInfoProvider builds the account, OS version and device for
             // loginLogUrl.
             UrlParams params = new DeviceInfoProvider().createDeviceInfo(data[0]);
-            URL url = new URL(new ApiUrls().loginLogUrl(params.path, params.query, params.token));
+            URL url = new URL(new ApiUrls().loginLogUrl(params.account, params.osVersion, params.deviceInfo));
             urlConnection = (HttpURLConnection) url.openConnection();
             // Only status 200 reads the body, and only its first line, which is discarded.
             urlConnection.connect();
