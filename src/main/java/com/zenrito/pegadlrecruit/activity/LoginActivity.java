@@ -109,13 +109,13 @@ public class LoginActivity extends AppCompatActivity implements TextListener, Te
             // perform the user login attempt.
             showProgress(true);
 
-            ArrayList<String> objects = new ArrayList<>();
-            objects.add(account);
-            objects.add(password);
+            ArrayList<String> credentials = new ArrayList<>();
+            credentials.add(account);
+            credentials.add(password);
 
             LoginTask2 loginTask = new LoginTask2();
             loginTask.listener = this;
-            loginTask.execute(objects);
+            loginTask.execute(credentials);
         }
     }
 

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private AsyncTask<Void, Void, String> hotJobsTask;
     private AsyncTask<Void, Void, String> announcementsTask;
 
-    private void verifyLogin() {
+    private void checkForUpdate() {
         VerifyLoginTask task = new VerifyLoginTask();
         task.activity = MainActivity.this;
         task.execute();
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View headerView = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0);
 
         TextView userView = (TextView) headerView.findViewById(R.id.nav_header_textView_userName);
-        TextView emailView = (TextView) headerView.findViewById(R.id.nav_header_textView_accountName);
+        TextView accountView = (TextView) headerView.findViewById(R.id.nav_header_textView_accountName);
 
         Account account = new AccountStore(this).load();
 
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         userView.setText(userName);
-        emailView.setText(accountName);
+        accountView.setText(accountName);
 
         if (account.getAccountName() == null) {
             showLoginItem();
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // These run once per creation, whereas the list and header refresh in onStart on every
         // return.
-        verifyLogin();
+        checkForUpdate();
         new DeviceInfoProvider().syncAccount(this);
         new PermissionHelper().requestLocationPermission(this);
     }

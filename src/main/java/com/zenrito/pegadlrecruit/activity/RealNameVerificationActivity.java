@@ -66,18 +66,18 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
     private View progressView;
     private View formView;
     private TextView tipsView;
-    private String positiveImageData;
-    private String oppositeImageData;
+    private String positiveImageUri;
+    private String oppositeImageUri;
     private DisplayMetrics displayMetrics;
 
     /**
      * Only images wider than the given limit are shrunk, to 80% of it. Example: width 2000 and
      * limit 1080 give 1080/2000*0.8 = 0.432, about 864 px wide.
      */
-    private void showScaledBitmap(Bitmap bitmap, int displayMetrix) {
+    private void showScaledBitmap(Bitmap bitmap, int limit) {
 
-        if (bitmap.getWidth() > displayMetrix) {
-            float size = (float) displayMetrix / bitmap.getWidth();
+        if (bitmap.getWidth() > limit) {
+            float size = (float) limit / bitmap.getWidth();
             size = size * 0.8f;
             Matrix matrix = new Matrix();
             matrix.setScale(size, size);
@@ -93,11 +93,11 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
         // Compared by identity with the views in the layout; a URI is recorded only while one of
         // the two card views is pending.
         if (pendingImageView == findViewById(R.id.imageView_positive_id_card)) {
-            positiveImageData = uri.toString();
+            positiveImageUri = uri.toString();
         }
 
         if (pendingImageView == findViewById(R.id.imageView_opposite_id_card)) {
-            oppositeImageData = uri.toString();
+            oppositeImageUri = uri.toString();
         }
     }
 
@@ -261,8 +261,8 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
             // value.
             intent.putExtra("fromActivity", "RealNameVerificationActivity");
             // These extras hold URI strings, not encoded image data.
-            intent.putExtra("positiveBase64IdCardImage", positiveImageData);
-            intent.putExtra("negativeBase64IdCardImage", oppositeImageData);
+            intent.putExtra("positiveBase64IdCardImage", positiveImageUri);
+            intent.putExtra("negativeBase64IdCardImage", oppositeImageUri);
             startActivity(intent);
             finish();
             showProgress(false);

@@ -76,13 +76,13 @@ public class ApiUrls {
 	
 	/** Return the URL for requesting the login log saving */
 	public String loginLogUrl(String account, String version, String device) {
-		String urlRegCount = "https://jobs.example/JobPortal/api/LoginLog/insertLoginLog";
-		urlRegCount = Uri.parse(urlRegCount).buildUpon()
+		String url = "https://jobs.example/JobPortal/api/LoginLog/insertLoginLog";
+		url = Uri.parse(url).buildUpon()
 				.appendQueryParameter("account", account)
 				.appendQueryParameter("osVersion", version)
 				.appendQueryParameter("deviceInfo", device)
 				.toString();
-		return urlRegCount;
+		return url;
 	}
 	
     /** Return the url for the announcement list */

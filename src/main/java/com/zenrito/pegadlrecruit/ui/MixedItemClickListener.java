@@ -37,7 +37,7 @@ public class MixedItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
     @Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
     	selected = items.get(position);
     	
     	if (selected instanceof Profile) openJobDetail();

@@ -19,7 +19,7 @@ public class WebLinkClickListener implements AdapterView.OnItemClickListener {
 	}
 	
     @Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
     	Detail announcement = items.get(position);
 		WebViewLauncher launcher = new WebViewLauncher(activity);
 		launcher.openWebPage(announcement.getTitle(), announcement.getDetailUrl());
