@@ -32,7 +32,7 @@ public class AppInfoActivity extends AppCompatActivity {
 
     private ArrayList<Map<String, Object>> buildInfoList() {
         ArrayList<Map<String, Object>> information = new ArrayList<>();
-        information.add((buildInfoItem()));
+        information.add(buildInfoItem());
         return information;
     }
 

@@ -32,9 +32,7 @@ public class HistoryItemListActivity extends AppCompatActivity implements TextHa
 
     @Override
     public void onResult(String result) {
-        int length = result.length();
-
-        if (length != 0) {
+        if (result.length() != 0) {
             showHistory(result);
         }
     }

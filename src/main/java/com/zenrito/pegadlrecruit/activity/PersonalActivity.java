@@ -84,7 +84,7 @@ public class PersonalActivity extends AppCompatActivity implements TextCallback,
                 // Positions follow the order of titles in buildMenuItems; reordering that array
                 // means changing these indexes too.
                 if (i == 0) {
-                    String title = (String) items.get(i).get("title");
+                    String title = items.get(i).get("title");
 
                     ApiUrls apiUrls = new ApiUrls();
                     String url = apiUrls.personalInfoUrl(String.valueOf(account.getId()));
@@ -94,7 +94,7 @@ public class PersonalActivity extends AppCompatActivity implements TextCallback,
                 }
 
                 if (i == 1) {
-                    String title = (String) items.get(i).get("title");
+                    String title = items.get(i).get("title");
 
                     ApiUrls apiUrls = new ApiUrls();
                     String url = apiUrls.selfRecommendUrl(String.valueOf(account.getId()));
@@ -105,7 +105,7 @@ public class PersonalActivity extends AppCompatActivity implements TextCallback,
                 }
 
                 if (i == 2) {
-                    String title = (String) items.get(i).get("title");
+                    String title = items.get(i).get("title");
 
                     ApiUrls apiUrls = new ApiUrls();
                     String url = apiUrls.externalRecommendUrl(String.valueOf(account.getId()));

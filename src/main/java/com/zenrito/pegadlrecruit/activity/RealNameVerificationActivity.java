@@ -319,10 +319,8 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
 
             ContentValues values = new ContentValues(1);
             values.put(MediaStore.Images.Media.DATA, photoPath);
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-            photoUri = uri;
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, captureRequestCode);
 
         }
@@ -401,7 +399,7 @@ public class RealNameVerificationActivity extends AppCompatActivity implements V
         switch (requestCode) {
             // The request code checked here has to match the one the storage permission request
             // uses. On a grant, the source chosen earlier in the dialog is launched again.
-            case 123: {
+            case PermissionHelper.STORAGE_REQUEST_CODE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (selection.equals(getString(R.string.camera))) {
                         launchCamera();

@@ -61,7 +61,7 @@ public class AppUpdater {
 	}
 	
 	public void openDownloadPage() {
-		Intent viewIntent = new  Intent("android.intent.action.VIEW",Uri.parse(DOWNLOAD_URL));
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(DOWNLOAD_URL));
 		activity.startActivity(viewIntent);
 	}
 }

@@ -10,7 +10,7 @@ public class NetworkChecker {
 	
 	public NetworkChecker(Context context) {
 		this.context = context;
-		connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 	
     public boolean isNetworkAvailable() {

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 
 public class PermissionHelper {
 	/** RealNameVerificationActivity resumes the chosen photo source on this request code */
-	private static final int STORAGE_REQUEST_CODE = 123;
+	public static final int STORAGE_REQUEST_CODE = 123;
 	private static final int LOCATION_REQUEST_CODE = 124;
 
 	/** Ask for the permission unless it is granted; true when it is granted already */

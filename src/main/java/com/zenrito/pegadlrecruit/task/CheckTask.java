@@ -32,7 +32,7 @@ public class CheckTask extends AsyncTask<String, Void, Boolean> {
             urlConnection.connect();
 
 
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(in));
                 // Only the first line of the body is read; "true", in any case, gives true, and an

@@ -18,11 +18,6 @@ import java.net.URL;
  */
 public class PingTask extends AsyncTask<String, Void, Void> {
 
-    /**
-     * This field is not assigned; the method uses a local connection.
-     */
-    HttpURLConnection connection = null;
-
     @Override
     protected Void doInBackground(String... data) {
 
@@ -37,7 +32,7 @@ public class PingTask extends AsyncTask<String, Void, Void> {
             // Only status 200 reads the body, and only its first line, which is discarded.
             urlConnection.connect();
 
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(in));
                 bufferedReader.readLine();
