@@ -26,24 +26,24 @@ public class CountTask extends AsyncTask<Account, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Account...data) {
-        HttpURLConnection Connection = null;
+        HttpURLConnection urlConnection = null;
         StringBuilder stringBuilder = new StringBuilder();
         int TIMEOUT = 10000;
 
         try {
             URL url = new URL(new ApiUrls().createAccountUrl());
-            Connection = (HttpURLConnection) url.openConnection();
-            Connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            Connection.setRequestProperty("Accept", "application/json");
+            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            urlConnection.setRequestProperty("Accept", "application/json");
 
-            Connection.setRequestMethod("POST");
-            Connection.setConnectTimeout(TIMEOUT);
-            Connection.setReadTimeout(TIMEOUT);
-            Connection.setDoInput(true);
-            Connection.setDoOutput(true);
-            Connection.setUseCaches (false);
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setConnectTimeout(TIMEOUT);
+            urlConnection.setReadTimeout(TIMEOUT);
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
+            urlConnection.setUseCaches (false);
 
-            OutputStream os = Connection.getOutputStream();
+            OutputStream os = urlConnection.getOutputStream();
             DataOutputStream output = new DataOutputStream(os);
 
             String json = new JsonParser().accountToJson(data[0]);
@@ -55,7 +55,7 @@ public class CountTask extends AsyncTask<Account, Void, Integer> {
             output.close();
             os.close();
 
-            InputStream in = Connection.getInputStream();
+            InputStream in = urlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String temp;
 
@@ -68,8 +68,8 @@ public class CountTask extends AsyncTask<Account, Void, Integer> {
                 IOException e) { e.printStackTrace();
         } finally {
 
-            if (Connection != null) {
-                Connection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
 

@@ -27,25 +27,25 @@ public class SubmissionTask extends AsyncTask<Submission, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Submission... data) {
 
-        HttpURLConnection Connection = null;
+        HttpURLConnection urlConnection = null;
         StringBuilder stringBuilder = new StringBuilder();
         int TIMEOUT = 10000;
 
         try {
             URL url = new URL(new ApiUrls().updateRealNameAuthUrl());
-            Connection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
-            Connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            Connection.setRequestProperty("Accept", "application/json");
+            urlConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            urlConnection.setRequestProperty("Accept", "application/json");
 
-            Connection.setRequestMethod("POST");
-            Connection.setConnectTimeout(TIMEOUT);
-            Connection.setReadTimeout(TIMEOUT);
-            Connection.setDoInput(true);
-            Connection.setDoOutput(true);
-            Connection.setUseCaches (false);
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setConnectTimeout(TIMEOUT);
+            urlConnection.setReadTimeout(TIMEOUT);
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
+            urlConnection.setUseCaches (false);
 
-            OutputStream os = Connection.getOutputStream();
+            OutputStream os = urlConnection.getOutputStream();
             DataOutputStream output = new DataOutputStream(os);
 
             String json = new JsonParser().bankAuthToJson(data[0]);
@@ -57,7 +57,7 @@ public class SubmissionTask extends AsyncTask<Submission, Void, Boolean> {
             output.close();
             os.close();
 
-            InputStream in = Connection.getInputStream();
+            InputStream in = urlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String temp;
 
@@ -69,8 +69,8 @@ public class SubmissionTask extends AsyncTask<Submission, Void, Boolean> {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (Connection != null) {
-                Connection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
 
